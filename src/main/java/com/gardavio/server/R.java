@@ -1,0 +1,4 @@
+package com.gardavio.server;
+
+public final class R {
+}

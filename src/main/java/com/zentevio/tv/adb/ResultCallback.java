@@ -1,0 +1,7 @@
+package com.zentevio.tv.adb;
+
+public interface ResultCallback {
+
+    void onResult(Object result);
+
+}

@@ -1,0 +1,51 @@
+package com.zentevio.tv.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+final class PackageReceiver extends BroadcastReceiver {
+    final KDService service;
+    private boolean registered;
+
+    private PackageReceiver(KDService service) {
+        this.service = service;
+    }
+
+    // lets KDService create the receiver
+    PackageReceiver(KDService service, byte marker) {
+        this(service);
+    }
+
+    public final void register() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        service.registerReceiver(this, filter);
+        registered = true;
+    }
+
+    public final void unregister() {
+        if (registered) {
+            service.unregisterReceiver(this);
+            registered = false;
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+            String str = intent.getDataString().replace("package:", "");
+            if ("com.zentevio.tv.plugin".equals(str)) {
+                PluginConnector.bind(service.keepAlive);
+            }
+            AppRegistry.addPackage(str);
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            String s = intent.getDataString().replace("package:", "");
+            AppRegistry.removePackage(s);
+        }
+    }
+}

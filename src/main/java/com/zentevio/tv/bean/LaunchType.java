@@ -1,0 +1,5 @@
+package com.zentevio.tv.bean;
+
+public enum LaunchType {
+	startActivity, startService, sendBroadcast
+}
