@@ -2,6 +2,8 @@ package com.welteno;
 
 import android.util.Log;
 
+import com.zentevio.tv.adb.ShellExecutor;
+
 public final class AdbInstaller {
 
     public static int installApk(String path) {
@@ -13,7 +15,7 @@ public final class AdbInstaller {
         localCommand.append("adb -s 127.0.0.1:5555 ").append(command);
         Log.i("adb", localCommand.toString());
 
-        return ShellResult.exec(localCommand.toString()).exitCode;
+        return ShellExecutor.execute(false, localCommand.toString()).exitCode;
     }
 
     private static String shellQuote(String value) {

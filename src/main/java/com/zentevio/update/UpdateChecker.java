@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.zentevio.update.model.UpdateInfo;
 import com.zentevio.update.config.AppConfig;
-import com.zentevio.update.display.ScreenAdapter;
+import com.zentevio.update.ui.ScreenAdapter;
 import com.zentevio.update.callback.Updatable;
 import com.zentevio.update.callback.UpdateListener;
 import com.zentevio.update.download.Downloader;

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-final class ShellExecutor {
+public final class ShellExecutor {
 
     /**
      * 执行命令

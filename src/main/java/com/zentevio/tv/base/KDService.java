@@ -72,7 +72,7 @@ public abstract class KDService extends Service
 	private NameChangeReceiver nameReceiver;
 	private PackageReceiver packageReceiver;
 	
-	ServiceConnection remoteConnection = new RemoteServiceConnection(this);
+	ServiceConnection pluginConnection = new RemoteServiceConnection(this);
 	/** 插件信息，可能为null */
 	PluginPackage pluginInfo;
 	PluginConnector keepAlive;
@@ -89,10 +89,10 @@ public abstract class KDService extends Service
 		ClientInfo.init(this.getApplicationContext());
 		
 		DeviceInfo info = DeviceProfiles.load(this, true);
-		KDService.deviceType = info.deviceType;
-		KDService.productName = info.productName;
+		KDService.deviceType = info.profile;
+		KDService.productName = info.name;
 		KDService.packageName = this.getPackageName();
-		String defaultName = (info.productName != null && info.productName.length() > 0) ? info.productName : "客厅电视";
+		String defaultName = (info.name != null && info.name.length() > 0) ? info.name : "客厅电视";
 		KDService.deviceName = PrefUtils.getString(this.getApplicationContext(), "com.zentevio.tv.name.changed", defaultName);
 		
 		// Start Http Server
@@ -146,7 +146,7 @@ public abstract class KDService extends Service
         this.keepAlive = new PluginConnector(this, (byte) 0);
         if (this.pluginInfo != null)
         {
-        	PluginConnector.connect(this.keepAlive);
+        	PluginConnector.bind(this.keepAlive);
         }
 	}
 	
@@ -176,7 +176,7 @@ public abstract class KDService extends Service
 	@Override
 	public void onDestroy()
 	{
-		PluginConnector.disconnect(this.keepAlive);
+		PluginConnector.unbind(this.keepAlive);
 		
 		this.nameReceiver.unregister();
 		this.packageReceiver.unregister();

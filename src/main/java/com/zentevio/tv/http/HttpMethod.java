@@ -12,5 +12,9 @@ public enum HttpMethod {
 	/**
 	 * POST
 	 */
-	POST;
+	POST,
+	/**
+	 * PUT
+	 */
+	PUT;
 }

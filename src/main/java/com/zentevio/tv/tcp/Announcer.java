@@ -24,7 +24,7 @@ abstract class Announcer implements Runnable
 			{
 				BackgroundTask task = new ManufacturerCheckTask(this);
 				task.setCallback(new ManufacturerCheckCallback(this, port));
-				task.execute();
+				task.start();
 			}
 			else
 			{

@@ -16,10 +16,10 @@ import com.zentevio.update.config.AppConfig;
 public final class JsonUpdateParser implements UpdateParser {
 
     /**
-     * Read once when the parser is created; reassigning AppConfig.baseUrl later does not affect
+     * Read once when the parser is created; reassigning AppConfig.updateUrl later does not affect
      * it.
      */
-    private String baseUrl = AppConfig.baseUrl;
+    private String baseUrl = AppConfig.updateUrl;
 
 
     private HashMap<String, String> headers = new HashMap();

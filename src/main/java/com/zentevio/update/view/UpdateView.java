@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zentevio.update.screen.ScreenAdapter;
+import com.zentevio.update.ui.ScreenAdapter;
 
 /**
  *

@@ -1,8 +1,8 @@
 package com.zentevio.tv.http.api;
 
 import com.zentevio.tv.http.server.SignUtil;
-import com.zentevio.tv.net.HttpMethod;
-import com.zentevio.tv.net.HttpRequest;
+import com.zentevio.tv.http.HttpMethod;
+import com.zentevio.tv.net.HttpSession;
 import com.zentevio.tv.net.HttpResponse;
 import com.zentevio.tv.net.HttpStatus;
 import com.zentevio.tv.net.ResponseException;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public abstract class ApiHandler
 {
-	public abstract HttpResponse handle(HttpRequest request);
+	public abstract HttpResponse handle(HttpSession request);
 	
 	
 	/**
@@ -20,7 +20,7 @@ public abstract class ApiHandler
 	 * @param params 用于存储POST的方法体参数
 	 * @return 如果读取失败，返回错误的HttpResponse消息，正常读取则返回null
 	 */
-	protected static HttpResponse readBody(HttpRequest request, Map<String, String> params)
+	protected static HttpResponse readBody(HttpSession request, Map<String, String> params)
 	{
 		final HttpMethod method = request.getMethod();
 		if (HttpMethod.PUT.equals(method) || HttpMethod.POST.equals(method))

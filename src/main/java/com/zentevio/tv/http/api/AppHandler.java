@@ -376,7 +376,7 @@ public final class AppHandler extends ApiHandler {
 
                     fileRequest.run();
 
-                    StateResponse stateResponse = new StateResponse();
+                    StateResponse stateResponse = new StateResponse((byte) 0);
 
                     final String path = (String) resultMap.get("apk");
                     if (path != null) {

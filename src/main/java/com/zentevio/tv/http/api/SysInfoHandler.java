@@ -3,8 +3,8 @@ package com.zentevio.tv.http.api;
 import android.content.Context;
 
 import com.zentevio.tv.base.ClientInfo;
-import com.zentevio.tv.net.HttpMethod;
-import com.zentevio.tv.net.HttpRequest;
+import com.zentevio.tv.http.HttpMethod;
+import com.zentevio.tv.net.HttpSession;
 import com.zentevio.tv.net.HttpResponse;
 import com.zentevio.tv.net.HttpStatus;
 
@@ -22,11 +22,11 @@ public final class SysInfoHandler extends ApiHandler
 	
 	
 	@Override
-	public final HttpResponse handle(final HttpRequest request)
+	public final HttpResponse handle(final HttpSession request)
 	{
 		HttpResponse response = null;
 		
-		final String uri = request.getUri();
+		final String uri = request.getPath();
 		final HttpMethod method = request.getMethod();
 		switch (method)
 		{
