@@ -37,6 +37,8 @@ public final class FileServer implements AutoCloseable {
     public String put(String path, byte[] body) {
         if (body != null) {
             files.put(path, body);
+        } else {
+            files.remove(path);
         }
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
