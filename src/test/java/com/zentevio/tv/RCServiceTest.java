@@ -247,7 +247,13 @@ public class RCServiceTest {
 
     @Test
     public void announcesOverUdpAndMdns() throws Exception {
-        String prefix = "0," + KDService.tcpPort + ",客厅电视,";
+        // a name of its own: services of earlier tests may still answer mDNS under the default one
+        controller.destroy();
+        String name = "客厅电视" + KDService.tcpPort;
+        PrefUtils.putString(app, "com.zentevio.tv.name.changed", name);
+        controller = Robolectric.buildService(RecordingService.class).create();
+
+        String prefix = "0," + KDService.tcpPort + "," + name + ",";
         try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress("127.0.0.1", MulticastSender.PORT))) {
             udp.setSoTimeout(8000);
             String line;
@@ -261,13 +267,15 @@ public class RCServiceTest {
 
         JmDNS browser = JmDNS.create(InetAddress.getByName("127.0.0.1"));
         try {
-            ServiceInfo found = null;
-            for (ServiceInfo info : browser.list("_kdrc._tcp.local.", 6000)) {
-                if (info.getPort() == KDService.tcpPort) {
-                    found = info;
+            ServiceInfo found = await(() -> {
+                for (ServiceInfo info : browser.list("_kdrc._tcp.local.", 2000)) {
+                    if (info.getPort() == KDService.tcpPort && info.getPropertyString("http_port") != null) {
+                        return info;
+                    }
                 }
-            }
-            assertEquals("客厅电视", found.getName());
+                return null;
+            });
+            assertEquals(name, found.getName());
             assertEquals(String.valueOf(KDService.httpPort), found.getPropertyString("http_port"));
         } finally {
             browser.close();

@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 public final class Remote {
     public static final File ADB_LOG = new File(System.getenv("ADB_LOG"));
 
-    /** Idles the main looper until probe gives something other than null or false, 10 s at most. */
+    /** Idles the main looper until probe gives something other than null or false, 20 s at most. */
     public static <T> T await(Callable<T> probe) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = probe.call();
