@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.Toast;
 
 import com.zentevio.tv.base.AppRegistry;
 import com.zentevio.tv.base.KDService;
@@ -71,6 +70,7 @@ public class RCServiceTest {
         app = RuntimeEnvironment.getApplication();
         SampleApps.install(app);
         Remote.ADB_LOG.delete();
+        ShadowTextlessToast.SHOWN.clear();
         controller = Robolectric.buildService(RecordingService.class).create().startCommand(0, 0);
     }
 
@@ -85,9 +85,8 @@ public class RCServiceTest {
         return await(() -> shadowOf(app).getNextStartedActivity());
     }
 
-    private String toast(int index) throws Exception {
-        List<Toast> shown = await(() -> shadowOf(app).getShownToasts().size() > index ? shadowOf(app).getShownToasts() : null);
-        return ShadowTextlessToast.textOf(shown.get(index));
+    private static String toast(int index) throws Exception {
+        return await(() -> ShadowTextlessToast.SHOWN.size() > index ? ShadowTextlessToast.SHOWN.get(index) : null);
     }
 
     private boolean broadcast(String action) {

@@ -6,12 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.zentevio.tv.base.KDService;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +49,8 @@ public class RunService {
             while ((intent = shadowApp.getNextStartedService()) != null) {
                 print("service", intent);
             }
-            List<Toast> shown = shadowApp.getShownToasts();
-            for (; toasts < shown.size(); toasts++) {
-                System.out.println("toast " + ShadowTextlessToast.textOf(shown.get(toasts)));
+            for (; toasts < ShadowTextlessToast.SHOWN.size(); toasts++) {
+                System.out.println("toast " + ShadowTextlessToast.SHOWN.get(toasts));
             }
         }
         service.destroy();
