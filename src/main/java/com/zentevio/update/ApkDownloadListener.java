@@ -91,7 +91,7 @@ final class ApkDownloadListener implements DownloadListener {
                 cur = total;
             }
 
-            int percent = cur * 100 / total;
+            int percent = (int) (cur * 100L / total);
             if (this.dialog != null && this.dialog.isShowing()) {
                 this.view.postProgress(percent);
             }

@@ -23,7 +23,6 @@ import com.zentevio.update.download.Downloader;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,9 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The update SDK as a caller uses it, against an update JSON served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateSdkTest {
-    private static final byte[] APK = "a new version".getBytes(StandardCharsets.UTF_8);
+    // over 21 MiB, where a percentage counted in int overflows
+    private static final byte[] APK = new byte[24 << 20];
     // md5 of APK
-    private static final String APK_MD5 = "de10c4d5cc3f23af4245ecd4ea2e3dea";
+    private static final String APK_MD5 = "77377273b0a4b61febdbf7bbf52b9db9";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
@@ -89,7 +89,7 @@ public class UpdateSdkTest {
         Intent install = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("a new version", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals(APK.length, new File(install.getData().getPath()).length());
         assertEquals(100, bar.getProgress());
         assertFalse(server.requested.contains("/report"));
     }
