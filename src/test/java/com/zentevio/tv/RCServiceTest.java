@@ -2,8 +2,8 @@ package com.zentevio.tv;
 
 import static com.zentevio.tv.Remote.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,7 @@ import com.zentevio.tv.http.server.SignUtil;
 import com.zentevio.tv.net.MulticastSender;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -94,15 +95,18 @@ public class RCServiceTest {
     }
 
     @Test
-    public void startServesAndDestroyStartsTheServiceAgain() {
+    public void startServesAndDestroyStartsTheServiceAgain() throws Exception {
         assertTrue(KDService.tcpPort >= 9988);
         assertTrue(KDService.httpPort > 0);
         Intent changed = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.zentevio.tv.server.changed".equals(i.getAction())).findFirst().get();
         assertEquals(KDService.tcpPort, changed.getIntExtra("tcp_port", -1));
 
+        assertEquals(200, Remote.get(KDService.httpPort, "/sys/info").status);
+
         controller.destroy();
         controller = null;
+        assertThrows(IOException.class, () -> Remote.get(KDService.httpPort, "/sys/info"));
         assertEquals("com.zentevio.tv.service", shadowOf(app).getNextStartedService().getAction());
     }
 
