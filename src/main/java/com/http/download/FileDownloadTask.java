@@ -44,7 +44,9 @@ public final class FileDownloadTask extends HttpTask {
 				outputStream.write(b, 0, i);
 			}
 		} catch (Exception ex) {
-
+			// 下载失败，删除文件，由HttpTask通知onError
+			file.delete();
+			throw new RuntimeException(ex);
 		} finally {
 			if (outputStream != null) {
 				try {
@@ -54,7 +56,7 @@ public final class FileDownloadTask extends HttpTask {
 				}
 			}
 		}
-		// Returned whether or not every byte was copied.
+		// Returned only when every byte was copied.
 		return file;
 	}
 

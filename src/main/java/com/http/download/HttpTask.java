@@ -7,7 +7,7 @@ import java.net.URL;
 
 /**
  * Runs one HTTP request on its own thread and passes the parsed 200 body, or any other status
- * code, to the listener.
+ * code (-1 when the request or the parse fails), to the listener.
  */
 public abstract class HttpTask implements Runnable {
 
@@ -64,6 +64,10 @@ public abstract class HttpTask implements Runnable {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// 请求或解析失败时，以-1通知listener
+			if (listener != null) {
+				listener.onError(-1);
+			}
 		} finally {
 			// Cleanup runs after success, error status or exception alike; the stream is closed
 			// before the connection is disconnected.

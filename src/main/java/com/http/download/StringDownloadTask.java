@@ -1,5 +1,6 @@
 package com.http.download;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,20 +20,18 @@ public final class StringDownloadTask extends HttpTask {
 	}
 
 	private static String readToString(InputStream inputStream) {
-		StringBuilder stringBuilder = new StringBuilder();
+		ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
 		int i = 0;
 		byte[] b = new byte[1024];
 		try {
-			// Reads 1024-byte chunks until read returns -1; if reading fails, the text collected
-			// so far is returned.
+			// Reads 1024-byte chunks until read returns -1 and decodes them together as UTF-8; if
+			// reading fails, HttpTask reports the error to the listener.
 			while ((i = inputStream.read(b)) >= 0) {
-				String line = new String(b, 0, i);
-				stringBuilder.append(line);
+				stringBuilder.write(b, 0, i);
 			}
+			return stringBuilder.toString("UTF-8");
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
-
-		return stringBuilder.toString();
 	}
 }

@@ -65,8 +65,12 @@ final class ApkDownloadListener implements DownloadListener {
             if (file.exists()) {
                 try {
                     Runtime runtime = Runtime.getRuntime();
-                    runtime.exec("chmod 755 " + owner.checker.context.getFilesDir() + File.separator);
-                    runtime.exec("chmod 644 " + file.getAbsolutePath());
+                    Process chmod = runtime.exec("chmod 755 " + owner.checker.context.getFilesDir() + File.separator);
+                    chmod.waitFor();
+                    chmod.destroy();
+                    chmod = runtime.exec("chmod 644 " + file.getAbsolutePath());
+                    chmod.waitFor();
+                    chmod.destroy();
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addFlags(268435456);

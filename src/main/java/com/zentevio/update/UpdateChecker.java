@@ -95,9 +95,9 @@ final class UpdateChecker {
             if (AppConfig.dialogEnabled) {
                 switch (status) {
                     case 0:
+                    case 2:
                         this.showUpdateDialog(data);
                     case 1:
-                    case 2:
                     case 3:
                     default:
                 }

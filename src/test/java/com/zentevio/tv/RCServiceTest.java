@@ -27,6 +27,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -67,12 +68,14 @@ public class RCServiceTest {
     private ServiceController<RecordingService> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SampleApps.install(app);
         Remote.ADB_LOG.delete();
         ShadowTextlessToast.SHOWN.clear();
         controller = Robolectric.buildService(RecordingService.class).create().startCommand(0, 0);
+        // the installed apps load in the background; the first service's list serves all tests
+        await(() -> AppRegistry.getPackage(SampleApps.LIVE));
     }
 
     @After
@@ -107,7 +110,13 @@ public class RCServiceTest {
         controller.destroy();
         controller = null;
         assertThrows(IOException.class, () -> Remote.get(KDService.httpPort, "/sys/info"));
+        assertThrows(IOException.class, () -> new Remote.Client(KDService.tcpPort));
         assertEquals("com.zentevio.tv.service", shadowOf(app).getNextStartedService().getAction());
+        // nor is the TCP port announced any longer
+        try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress("127.0.0.1", MulticastSender.PORT))) {
+            udp.setSoTimeout(4000);
+            assertThrows(SocketTimeoutException.class, () -> udp.receive(new DatagramPacket(new byte[4096], 4096)));
+        }
     }
 
     @Test
@@ -164,7 +173,6 @@ public class RCServiceTest {
 
     @Test
     public void voiceOpensTheAppWhoseLabelMatches() throws Exception {
-        await(() -> AppRegistry.getPackage(SampleApps.MOVIES));
         try (Remote.Client client = new Remote.Client(KDService.tcpPort)) {
             assertEquals("com.sample.movies.MainActivity", started(client, "[V,0,影视大全]").getComponent().getClassName());
         }
@@ -185,7 +193,6 @@ public class RCServiceTest {
     @Test
     public void httpApiAnswersQueries() throws Exception {
         int port = KDService.httpPort;
-        await(() -> AppRegistry.getPackage(SampleApps.LIVE));
         assertEquals(6, new JSONObject(Remote.get(port, "/sys/info").text()).getJSONObject("protocol").getInt("version"));
         assertEquals(3, new JSONArray(Remote.get(port, "/app/all").text()).length());
         assertEquals(3, new JSONArray(Remote.get(port, "/app/list").text()).length());
@@ -272,13 +279,13 @@ public class RCServiceTest {
         try {
             ServiceInfo found = await(() -> {
                 for (ServiceInfo info : browser.list("_kdrc._tcp.local.", 2000)) {
-                    if (info.getPort() == KDService.tcpPort && info.getPropertyString("http_port") != null) {
+                    if (name.equals(info.getName()) && info.getPropertyString("http_port") != null) {
                         return info;
                     }
                 }
                 return null;
             });
-            assertEquals(name, found.getName());
+            assertEquals(KDService.tcpPort, found.getPort());
             assertEquals(String.valueOf(KDService.httpPort), found.getPropertyString("http_port"));
         } finally {
             browser.close();
@@ -298,7 +305,6 @@ public class RCServiceTest {
 
     @Test
     public void installedAppsFollowPackageBroadcasts() throws Exception {
-        await(() -> AppRegistry.getPackage(SampleApps.LIVE));
         SampleApps.add(app, "com.sample.news", "新闻", 0);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sample.news")));
         await(() -> AppRegistry.getPackage("com.sample.news"));

@@ -118,7 +118,6 @@ public class UpdateSdkTest {
     @Test
     public void statusTellsEqualForcedOrFailedChecks() throws Exception {
         assertEquals(1, check("{\"code\":1}"));
-        assertEquals(2, check("{\"code\":2,\"force\":true}"));
         assertEquals(3, check("not json"));
         assertEquals(3, check(null));
         assertNull(ShadowDialog.getLatestDialog());
@@ -126,6 +125,11 @@ public class UpdateSdkTest {
         UpdateSdk.disableUpdateDialog();
         assertEquals(0, check("{\"code\":2}"));
         assertNull(ShadowDialog.getLatestDialog());
+
+        // a forced update is offered too
+        AppConfig.dialogEnabled = true;
+        assertEquals(2, check("{\"code\":2,\"force\":true,\"log\":\"必须更新\"}"));
+        assertEquals("必须更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(1002)).getText().toString());
     }
 
     @Test

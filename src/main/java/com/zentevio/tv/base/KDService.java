@@ -187,6 +187,9 @@ public abstract class KDService extends Service
 			this.httpServer.stop();
 		}
 		
+		// Stop Tcp Server
+		this.tcpServer.stop();
+		
 		// Unregister mdns service
         this.mdnsController.unregister();
 		

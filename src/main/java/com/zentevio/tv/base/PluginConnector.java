@@ -18,6 +18,7 @@ final class PluginConnector {
     static void bind(PluginConnector connector) {
         if (!connector.bound) {
             Intent intent = new Intent("com.zentevio.tv.plugin");
+            intent.setPackage("com.zentevio.tv.plugin");
             connector.bound = connector.service.bindService(intent,
                     connector.service.pluginConnection, Context.BIND_AUTO_CREATE);
         }
@@ -26,6 +27,7 @@ final class PluginConnector {
     static void unbind(PluginConnector connector) {
         if (connector.bound) {
             connector.service.unbindService(connector.service.pluginConnection);
+            connector.bound = false;
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ComponentEntry {
                 } else if (cost >= longLength || longer.indexOf(shorter) == -1) {
                     int[] row = new int[cost + 1];
                     for (int i = 0; i < row.length; i++) {
-                        row[i] = i + 1;
+                        row[i] = i;
                     }
                     for (int i = 1; i <= longLength; i++) {
                         char ch = longer.charAt(i - 1);

@@ -33,7 +33,7 @@ public final class IntentBuilder {
             intent.setData(Uri.parse(jo.getString("data")));
         }
         if (!jo.isNull("type")) {
-            intent.setType(jo.getString("type"));
+            intent.setDataAndType(intent.getData(), jo.getString("type"));
         }
         if (!jo.isNull("flags")) {
             intent.addFlags(jo.getInt("flags"));

@@ -12,7 +12,7 @@ public final class Command {
 	private String[] args;
 	
 	public Command(String text) {
-		if (text.indexOf('[') < 0) {
+		if (text.indexOf('[') < 0 || text.lastIndexOf(']') < 0) {
 			throw new IllegalArgumentException("syntax error");
 		}
 		

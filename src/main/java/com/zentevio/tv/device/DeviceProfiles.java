@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.zentevio.tv.bean.DeviceInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -71,13 +72,13 @@ public final class DeviceProfiles {
 
     static String readStream(InputStream stream) throws IOException {
         byte[] buf = new byte[1024];
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         int len;
         while ((len = stream.read(buf)) != -1) {
-            sb.append(new String(buf, 0, len));
+            sb.write(buf, 0, len);
         }
 
-        return sb.toString();
+        return sb.toString("UTF-8");
     }
 
 

@@ -12,9 +12,10 @@ public final class Md5Util {
     public static String fileMd5(String s) {
         byte buffer[] = new byte[1024];
         String result = null;
+        InputStream inputstream = null;
 
         try {
-            InputStream inputstream = new FileInputStream(s);
+            inputstream = new FileInputStream(s);
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");
             int i;
             do {
@@ -24,9 +25,15 @@ public final class Md5Util {
                     break;
                 messagedigest.update(buffer, 0, i);
             } while (true);
-            inputstream.close();
             result = toHex(messagedigest.digest());
         } catch (Exception exception) {
+        } finally {
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (Exception exception) {
+                }
+            }
         }
         return result;
     }

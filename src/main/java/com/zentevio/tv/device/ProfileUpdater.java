@@ -3,6 +3,7 @@ package com.zentevio.tv.device;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,7 +29,7 @@ final class ProfileUpdater extends Thread {
         String updateUrl = null;
         try {
             // 获取配置信息
-            URL url = new URL("http://profiles.example/api/profiles");
+            URL url = new URL("https://profiles.example/api/profiles");
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
@@ -38,13 +39,13 @@ final class ProfileUpdater extends Thread {
                 stream = conn.getInputStream();
 
                 byte[] buf = new byte[1024];
-                StringBuffer sb = new StringBuffer();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 int len;
                 while ((len = stream.read(buf)) != -1) {
-                    sb.append(new String(buf, 0, len));
+                    sb.write(buf, 0, len);
                 }
 
-                JSONObject root = new JSONObject(sb.toString());
+                JSONObject root = new JSONObject(sb.toString("UTF-8"));
 
                 File updateFile = new File(DeviceProfiles.getProfileFile(context));
                 if (updateFile.exists() && root.has("update_time")) {

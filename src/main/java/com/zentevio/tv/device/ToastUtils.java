@@ -69,6 +69,6 @@ public final class ToastUtils {
     }
 
     public static void show(Context context, int i) {
-        showToast(context, context.getString(i), 4000);
+        showToast(context, context.getString(i), Toast.LENGTH_LONG);
     }
 }

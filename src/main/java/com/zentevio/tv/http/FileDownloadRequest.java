@@ -83,6 +83,9 @@ public final class FileDownloadRequest extends HttpRequest {
 				outStream.write(buf, 0, len);
 			}
 		} catch (Exception e) {
+			// 下载失败，删除文件并返回null
+			saveFile.delete();
+			saveFile = null;
 		} finally {
 			if (outStream != null) {
 				try {

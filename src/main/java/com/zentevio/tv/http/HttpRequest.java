@@ -5,6 +5,7 @@ import android.os.Handler;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
@@ -147,7 +148,7 @@ public abstract class HttpRequest implements Runnable {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			sb.append(entry.getKey());
 			sb.append('=');
-			sb.append(entry.getValue());
+			sb.append(URLEncoder.encode(entry.getValue()));
 			sb.append('&');
 		}
 

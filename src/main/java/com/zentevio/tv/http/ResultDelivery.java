@@ -38,6 +38,7 @@ final class ResultDelivery implements Runnable {
 				request.callback.onError(message);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.zentevio.tv.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,19 +20,21 @@ public final class StringRequest extends HttpRequest {
 	}
 
 	private static String readString(InputStream inputStream) {
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 
 		try {
 			int len = -1;
 
 			while ((len = inputStream.read(buffer)) >= 0) {
-				sb.append(new String(buffer, 0, len));
+				sb.write(buffer, 0, len);
 			}
+
+			return sb.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return sb.toString();
+		return null;
 	}
 }

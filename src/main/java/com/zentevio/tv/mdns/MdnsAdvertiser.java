@@ -7,6 +7,8 @@ public class MdnsAdvertiser implements MdnsController
 {
 	JmDNS jmdns;
 	ServiceInfo serviceInfo;
+	/** 注册线程，注销时先等待它结束 */
+	Thread registerThread;
 	final String serviceType = "_kdrc._tcp.local.";
 	final int port;
 	
@@ -25,6 +27,7 @@ public class MdnsAdvertiser implements MdnsController
 	public final void register(String name)
 	{
 		Thread thread = new RegisterThread(this, name);
+		this.registerThread = thread;
 		thread.start();
 	}
 	

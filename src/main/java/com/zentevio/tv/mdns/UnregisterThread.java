@@ -17,6 +17,17 @@ final class UnregisterThread extends Thread
 	@Override
 	public final void run()
 	{
+		// 注册线程可能尚未创建实例，先等待它结束
+		if (this.advertiser.registerThread != null)
+		{
+			try
+			{
+				this.advertiser.registerThread.join();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
 		if (this.advertiser.jmdns != null)
 		{
 			synchronized (MdnsAdvertiser.class)

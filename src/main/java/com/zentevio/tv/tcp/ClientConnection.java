@@ -92,6 +92,16 @@ final class ClientConnection implements Runnable
         {
         	ioe.printStackTrace();
         }
+        finally
+        {
+        	try
+        	{
+        		this.socket.close();
+        	}
+        	catch (IOException e)
+        	{
+        	}
+        }
         
         // 客户端断开tcp连接后，执行在server上注册的回调接口的onDisconnected()方法
 		if (this.server.disconnectedListener != null)

@@ -54,10 +54,30 @@ public final class TcpServer extends Announcer
 	
 	
 	
+	/**
+	 * 停止TcpServer，关闭server socket并停止UDP广播
+	 */
+	public final void stop()
+	{
+		if (this.broadcaster != null)
+		{
+			this.broadcaster.stop();
+		}
+		try
+		{
+			this.serverSocket.close();
+		}
+		catch (IOException e)
+		{
+		}
+	}
+	
+	
+	
 	@Override
 	public final void run()
 	{
-		while (true)
+		while (!this.serverSocket.isClosed())
 		{
 			try
 			{

@@ -24,6 +24,16 @@ final class UdpBroadcaster implements Runnable
 	
 	
 	
+	/**
+	 * 停止广播线程
+	 */
+	public final void stop()
+	{
+		this.thread.interrupt();
+	}
+	
+	
+	
 	@Override
 	public final void run()
 	{
@@ -51,7 +61,7 @@ final class UdpBroadcaster implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				;
+				return;
 			}
 		}
 	}

@@ -29,15 +29,22 @@ public final class Md5Util {
         String ret = null;
         byte[] buffer = new byte[1024];
         int len;
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(fn);
+            in = new FileInputStream(fn);
             MessageDigest md = MessageDigest.getInstance("MD5");
             while ((len = in.read(buffer)) > 0) {
                 md.update(buffer, 0, len);
             }
-            in.close();
             ret = toHex(md.digest());
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return ret;
     }

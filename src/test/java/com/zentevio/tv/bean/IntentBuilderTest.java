@@ -20,7 +20,7 @@ public class IntentBuilderTest {
     @Test
     public void descriptionGivesActionDataAndTypedExtras() throws Exception {
         IntentBuilder builder = new IntentBuilder(app, "sendBroadcast", "{\"action\":\"com.zentevio.tv.name.changed\","
-                + "\"data\":\"tv://room\",\"flags\":32,\"categories\":[\"tv\"],\"extras\":["
+                + "\"data\":\"tv://room\",\"type\":\"video/mp4\",\"flags\":32,\"categories\":[\"tv\"],\"extras\":["
                 + "{\"key\":\"name\",\"type\":\"String\",\"value\":\"卧室电视\"},"
                 + "{\"key\":\"on\",\"type\":\"boolean\",\"value\":\"true\"},"
                 + "{\"key\":\"volume\",\"type\":\"int\",\"value\":\"7\"},"
@@ -29,6 +29,7 @@ public class IntentBuilderTest {
         assertEquals(LaunchType.sendBroadcast, builder.type);
         assertEquals("com.zentevio.tv.name.changed", intent.getAction());
         assertEquals("tv://room", intent.getDataString());
+        assertEquals("video/mp4", intent.getType());
         assertEquals(32, intent.getFlags());
         assertTrue(intent.hasCategory("tv"));
         assertEquals("卧室电视", intent.getStringExtra("name"));

@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,6 +30,9 @@ public class HttpHelpersTest {
 
     private final List<Object> results = new ArrayList<>();
 
+    // three bytes a character, so 1024-byte reads end inside characters
+    private static final String NEWS = "新闻".repeat(200);
+
     private final ResponseCallback callback = new ResponseCallback() {
         @Override
         public void onSuccess(Object result) {
@@ -41,6 +45,18 @@ public class HttpHelpersTest {
         }
     };
 
+    private final ResponseListener listener = new ResponseListener() {
+        @Override
+        public void onResponse(Object response) {
+            results.add(response);
+        }
+
+        @Override
+        public void onError(int responseCode) {
+            results.add(responseCode);
+        }
+    };
+
     private static String read(Object file) throws Exception {
         return new String(Files.readAllBytes(((File) file).toPath()), StandardCharsets.UTF_8);
     }
@@ -48,7 +64,7 @@ public class HttpHelpersTest {
     @Test
     public void requestsGiveTheBodyAFreshFileOrTheError() throws Exception {
         try (FileServer server = new FileServer()) {
-            String url = server.put("/news.txt", "新闻".getBytes(StandardCharsets.UTF_8));
+            String url = server.put("/news.txt", NEWS.getBytes(StandardCharsets.UTF_8));
             new StringRequest(url, callback).run();
             FileDownloadRequest download = new FileDownloadRequest(url, callback);
             download.setSavePath(folder.getRoot().getPath());
@@ -56,39 +72,46 @@ public class HttpHelpersTest {
             download.run();
             new StringRequest(server.put("/gone", null), callback).run();
         }
-        assertEquals("新闻", results.get(0));
+        assertEquals(NEWS, results.get(0));
         assertEquals(new File(folder.getRoot(), "news.txt"), results.get(1));
         // an existing file is kept and the next one is numbered
         assertEquals(new File(folder.getRoot(), "news.txt(1)"), results.get(2));
-        assertEquals("新闻", read(results.get(2)));
+        assertEquals(NEWS, read(results.get(2)));
         assertEquals("error Not Found", results.get(3));
         assertEquals("http://tv/a?x=1&k=v&", HttpRequest.buildUrl("http://tv/a?x=1", Collections.singletonMap("k", "v")));
     }
 
     @Test
-    public void downloadTasksGiveTheBodyOrTheStatus() throws Exception {
-        ResponseListener listener = new ResponseListener() {
-            @Override
-            public void onResponse(Object response) {
-                results.add(response);
+    public void aDroppedConnectionIsAnErrorAndLeavesNoFile() throws Exception {
+        try (FileServer server = new FileServer()) {
+            String url = server.cut("/news.txt", NEWS.getBytes(StandardCharsets.UTF_8));
+            new StringRequest(url, callback).run();
+            FileDownloadRequest download = new FileDownloadRequest(url, callback);
+            download.setSavePath(folder.getRoot().getPath());
+            download.run();
+            for (HttpTask task : new HttpTask[] {new StringDownloadTask(url),
+                    new FileDownloadTask(url, new File(folder.getRoot(), "tv.bin").getPath())}) {
+                task.setListener(listener);
+                task.run();
             }
+        }
+        assertEquals(Arrays.asList("error OK", "error OK", -1, -1), results);
+        assertEquals(0, folder.getRoot().list().length);
+    }
 
-            @Override
-            public void onError(int responseCode) {
-                results.add(responseCode);
-            }
-        };
+    @Test
+    public void downloadTasksGiveTheBodyOrTheStatus() throws Exception {
         File target = new File(folder.getRoot(), "tv.bin");
         try (FileServer server = new FileServer()) {
-            String url = server.put("/tv.txt", "电视".getBytes(StandardCharsets.UTF_8));
+            String url = server.put("/tv.txt", NEWS.getBytes(StandardCharsets.UTF_8));
             for (HttpTask task : new HttpTask[] {new StringDownloadTask(url), new FileDownloadTask(url, target.getPath()),
                     new StringDownloadTask(server.put("/gone", null))}) {
                 task.setListener(listener);
                 task.run();
             }
         }
-        assertEquals("电视", results.get(0));
-        assertEquals("电视", read(results.get(1)));
+        assertEquals(NEWS, results.get(0));
+        assertEquals(NEWS, read(results.get(1)));
         assertEquals(404, results.get(2));
     }
 }
