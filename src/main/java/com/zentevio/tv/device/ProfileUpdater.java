@@ -3,7 +3,6 @@ package com.zentevio.tv.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,14 +37,7 @@ final class ProfileUpdater extends Thread {
             if (responseCode == 200) {
                 stream = conn.getInputStream();
 
-                byte[] buf = new byte[1024];
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
-                int len;
-                while ((len = stream.read(buf)) != -1) {
-                    sb.write(buf, 0, len);
-                }
-
-                JSONObject root = new JSONObject(sb.toString("UTF-8"));
+                JSONObject root = new JSONObject(DeviceProfiles.readStream(stream));
 
                 File updateFile = new File(DeviceProfiles.getProfileFile(context));
                 if (updateFile.exists() && root.has("update_time")) {
