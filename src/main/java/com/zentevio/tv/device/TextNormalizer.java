@@ -2,8 +2,8 @@ package com.zentevio.tv.device;
 
 import java.util.Locale;
 
-import text.convert.ConvertOptions;
-import text.convert.TextConverter;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 public final class TextNormalizer {
     /**
@@ -18,7 +18,7 @@ public final class TextNormalizer {
                     "六", "6").replaceAll("七", "7").replaceAll("八", "8").replaceAll("九", "9").replaceAll("十", "10").replaceAll(
                     "〇|零", "0");
             // Locale.US keeps the lower-casing independent of the device locale.
-            s = TextConverter.convert(s, "_", ConvertOptions.DEFAULT).toLowerCase(Locale.US);
+            s = PinyinHelper.convertToPinyinString(s, "_", PinyinFormat.WITHOUT_TONE).toLowerCase(Locale.US);
         }
         return s;
     }
