@@ -1,21 +1,21 @@
 package com.zentevio.tv.device;
 
 import android.content.Context;
+import android.widget.Toast;
 
 /**
- * Posted by ToastUtils.show, so it runs on the main looper. It always passes duration 0, which is
- * Toast.LENGTH_SHORT.
+ * Posted by ToastUtils.show, so it runs on the main looper. It always passes Toast.LENGTH_SHORT.
  */
 final class ToastRunnable implements Runnable {
-    ToastRunnable(Context context, String s) {
+    ToastRunnable(Context context, String text) {
         this.context = context;
-        this.s = s;
+        this.text = text;
     }
 
     public final void run() {
-        ToastUtils.showToast(context, s, 0);
+        ToastUtils.showToast(context, text, Toast.LENGTH_SHORT);
     }
 
     private final Context context;
-    private final String s;
+    private final String text;
 }
