@@ -2,10 +2,12 @@ package com.zentevio.tv.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -19,22 +21,20 @@ public final class FloatingIcon {
     private static final int ICON_PIXELS[];
 
     public FloatingIcon(Context context) {
-        windowManager = (WindowManager) context.getSystemService("window");
-        // Type 2006 is TYPE_SYSTEM_OVERLAY, and format -3 is PixelFormat.TRANSLUCENT.
-        layoutParams = new android.view.WindowManager.LayoutParams(-2, -2, 2006, 664, -3);
-        // 51 is TOP | LEFT, so layoutParams.x and y are the icon's top-left corner measured from
-        // the screen's top-left.
-        layoutParams.gravity = 51;
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                PixelFormat.TRANSLUCENT);
+        // layoutParams.x and y are the icon's top-left corner measured from the screen's top-left.
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         Point point = new Point();
         Display display = windowManager.getDefaultDisplay();
         // getRealSize is looked up by reflection so older platforms without it fall back to
         // getWidth and getHeight. The fallback may leave out system decorations.
         try {
-            display.getClass().getMethod("getRealSize", new Class[]{
-                    android.graphics.Point.class
-            }).invoke(display, new Object[]{
-                    point
-            });
+            display.getClass().getMethod("getRealSize", Point.class).invoke(display, point);
         } catch (Exception exception) {
             point.x = display.getWidth();
             point.y = display.getHeight();
@@ -47,7 +47,7 @@ public final class FloatingIcon {
         layoutParams.y = screenHeight / 2;
         ImageView imageview = new ImageView(context);
         // Width times height must equal ICON_PIXELS.length (21 * 35 = 735).
-        imageview.setImageBitmap(Bitmap.createBitmap(ICON_PIXELS, 21, 35, android.graphics.Bitmap.Config.ARGB_8888));
+        imageview.setImageBitmap(Bitmap.createBitmap(ICON_PIXELS, 21, 35, Bitmap.Config.ARGB_8888));
         if (view != null)
             windowManager.removeView(view);
         view = imageview;

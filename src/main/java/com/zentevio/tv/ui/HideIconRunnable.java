@@ -1,5 +1,7 @@
 package com.zentevio.tv.ui;
 
+import android.view.View;
+
 final class HideIconRunnable implements Runnable {
     private final FloatingIcon owner;
 
@@ -8,11 +10,10 @@ final class HideIconRunnable implements Runnable {
     }
 
     /**
-     * Does nothing once remove has cleared the view. 8 is View.GONE, which also frees the icon's
-     * layout space.
+     * Does nothing once remove has cleared the view. View.GONE also frees the icon's layout space.
      */
     public final void run() {
         if (owner.view != null)
-            owner.view.setVisibility(8);
+            owner.view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.zentevio.tv.ui;
 
+import android.view.View;
+
 final class ShowIconRunnable implements Runnable {
     private final FloatingIcon owner;
 
@@ -8,10 +10,10 @@ final class ShowIconRunnable implements Runnable {
     }
 
     /**
-     * Does nothing once remove has cleared the view. 0 is View.VISIBLE.
+     * Does nothing once remove has cleared the view.
      */
     public final void run() {
         if (owner.view != null)
-            owner.view.setVisibility(0);
+            owner.view.setVisibility(View.VISIBLE);
     }
 }
