@@ -26,14 +26,14 @@ final class CleanerHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Starts the spin and count-down, then kills background processes on this same thread.
-		case 2:
+		case MemoryCleanerActivity.MSG_UPDATE:
 			this.activity.progressView.startSpinning(this.activity.tickListener);
 			if (this.activity.memoryManager != null) {
 				this.activity.memoryManager.killBackgroundApps();
 			}
 			break;
 		// Shows the percentage and the formatted size, for example "1.5 MB".
-		case 1:
+		case MemoryCleanerActivity.MSG_SHOW_RESULT:
 			this.activity.percentText.setText(new StringBuilder(
 					String.valueOf((int) (this.activity.usedRatio * 100.0F))).append("%")
 					.toString());
@@ -57,11 +57,11 @@ final class CleanerHandler extends Handler {
 					this.activity.getApplicationContext()).scale(8));
 
 			// close the screen shortly after showing the result
-			this.activity.handler.removeMessages(0);
-			this.activity.handler.sendEmptyMessageDelayed(0, 2000L);
+			this.activity.handler.removeMessages(MemoryCleanerActivity.MSG_FINISH);
+			this.activity.handler.sendEmptyMessageDelayed(MemoryCleanerActivity.MSG_FINISH, 2000L);
 			break;
 		// Sent 2 s after the result is shown.
-		case 0:
+		case MemoryCleanerActivity.MSG_FINISH:
 			this.activity.finish();
 			break;
 		default:

@@ -7,8 +7,8 @@ package com.zentevio.tv.extensions.memorycleaner;
 final class EndCallbackRunnable implements Runnable {
 	final ProgressNumberView view;
 
-	EndCallbackRunnable(ProgressNumberView nv) {
-		view = nv;
+	EndCallbackRunnable(ProgressNumberView view) {
+		this.view = view;
 	}
 
 	@Override

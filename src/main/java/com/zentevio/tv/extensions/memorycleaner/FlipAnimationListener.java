@@ -8,8 +8,8 @@ import com.zentevio.update.ui.ScreenAdapter;
 final class FlipAnimationListener implements Animation.AnimationListener {
 	final MemoryCleanerActivity activity;
 	
-	FlipAnimationListener(MemoryCleanerActivity a) {
-		activity = a;
+	FlipAnimationListener(MemoryCleanerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -58,14 +58,14 @@ public class MemoryCleanerActivity extends BaseActivity {
 
 		// Slot 0 receives the available bytes and slot 1 the total bytes. freedBytes starts as the
 		// available amount, which the tick listener later works from.
-		long[] cacheKey = new long[2];
-		this.usedRatio = computeUsedRatio(cacheKey);
-		this.freedBytes = cacheKey[0];
+		long[] memoryInfo = new long[2];
+		this.usedRatio = computeUsedRatio(memoryInfo);
+		this.freedBytes = memoryInfo[0];
 
 		// Sets the starting percentage without animating; a ratio of 0.63 shows "63%".
 		this.progressView.setProgress((int) (this.usedRatio * 100F), false, null);
-		// Message 2 starts the spin and the process killing one second after the screen appears.
-		this.handler.sendEmptyMessageDelayed(2, 1000L);
+		// MSG_UPDATE starts the spin and the process killing one second after the screen appears.
+		this.handler.sendEmptyMessageDelayed(MSG_UPDATE, 1000L);
 		LayoutAdapter.adaptView(this.scanPanel, true);
 		LayoutAdapter.adaptView(this.resultPanel, true);
 	}
@@ -87,7 +87,7 @@ public class MemoryCleanerActivity extends BaseActivity {
 			// the float division infinite instead of throwing.
 			usedRatio = 1.0F - (float) outMemoryInfo[0] / outMemoryInfo[1];
 		} else {
-			usedRatio = 1.0F - memoryManager.getUsedRatio();
+			usedRatio = 1.0F - memoryManager.getAvailableRatio();
 		}
 		return usedRatio;
 	}
@@ -95,14 +95,14 @@ public class MemoryCleanerActivity extends BaseActivity {
 	/**
 	 * Message codes handled by CleanerHandler: 0 finishes, 1 shows the result, 2 starts the scan.
 	 */
-	private final int MSG_FINISH = 0;
-	private final int MSG_SHOW_RESULT = 1;
+	static final int MSG_FINISH = 0;
+	static final int MSG_SHOW_RESULT = 1;
 
-	private final int MSG_UPDATE = 2;
+	static final int MSG_UPDATE = 2;
 
 	/**
 	 * These field initializers run at construction, so the handler and the listeners exist before
-	 * onCreate posts message 2.
+	 * onCreate posts MSG_UPDATE.
 	 */
 	Handler handler = new CleanerHandler(this);
 	ProgressTickListener tickListener = new MemoryTickListener(MemoryCleanerActivity.this);

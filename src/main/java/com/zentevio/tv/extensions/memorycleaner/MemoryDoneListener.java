@@ -3,15 +3,15 @@ package com.zentevio.tv.extensions.memorycleaner;
 import com.zentevio.update.ui.ScreenAdapter;
 
 /**
- * Turns the scan panel edge-on (0 to 90 degrees) in 500 ms. Message 1 fills in the result as the
- * turn ends.
+ * Turns the scan panel edge-on (0 to 90 degrees) in 500 ms. MSG_SHOW_RESULT fills in the result as
+ * the turn ends.
  */
 final class MemoryDoneListener implements ProgressDoneListener {
 
 	final MemoryCleanerActivity activity;
 
-	MemoryDoneListener(MemoryCleanerActivity a) {
-		activity = a;
+	MemoryDoneListener(MemoryCleanerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class MemoryDoneListener implements ProgressDoneListener {
 		animation.setDuration(500L);
 		animation.setFillAfter(true);
 		animation.setAnimationListener(activity.flipListener);
-		activity.handler.sendEmptyMessageDelayed(1, 500L);
+		activity.handler.sendEmptyMessageDelayed(MemoryCleanerActivity.MSG_SHOW_RESULT, 500L);
 		activity.scanPanel.startAnimation(animation);
 	}
 }

@@ -23,7 +23,7 @@ public final class MemoryManager {
 	private final Set whitelist;
 
 	public MemoryManager(Context context) {
-		activityManager = (ActivityManager) context.getSystemService("activity");
+		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		memoryInfo = new ActivityManager.MemoryInfo();
 		// Read once. The value is 0 if /proc/meminfo cannot be read or has no MemTotal line.
 		totalMemory = readTotalMemory();
@@ -48,7 +48,7 @@ public final class MemoryManager {
 		return memoryInfo.availMem;
 	}
 
-	public final float getUsedRatio() {
+	public final float getAvailableRatio() {
 		// Returns the available share; 512 MB of 2048 MB gives 0.25.
 		return ((float) getAvailableMemory()) / totalMemory;
 	}
@@ -61,9 +61,8 @@ public final class MemoryManager {
 				return;
 			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) infoIt
 					.next();
-			// Importance 100 is IMPORTANCE_FOREGROUND, so only processes ranked below the
-			// foreground are touched.
-			if (info.importance > 100 && info.pkgList != null) {
+			// Only processes ranked below the foreground are touched.
+			if (info.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && info.pkgList != null) {
 				String[] pkgArray = info.pkgList;
 				for (String pkg : pkgArray) {
 					// Null and empty package names are skipped.

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
@@ -60,10 +63,9 @@ public class ProgressNumberView extends FrameLayout {
 
 		this.numberText = new TextView(context);
 		this.numberText.setFocusable(false);
-		// 17 is Gravity.CENTER.
-		this.numberText.setGravity(17);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is in raw pixels.
-		this.numberText.setTextSize(0, LayoutAdapter.scaleSize(72));
+		this.numberText.setGravity(Gravity.CENTER);
+		// The scaled size is in raw pixels.
+		this.numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutAdapter.scaleSize(72));
 		this.numberText.setTextColor(Color.WHITE);
 
 		this.scroller = new Scroller(context, new LinearInterpolator());
@@ -84,8 +86,8 @@ public class ProgressNumberView extends FrameLayout {
 	public final void startSpinning(ProgressTickListener listener) {
 		this.spinning = true;
 		this.startListener = listener;
-		// Type 1 is Animation.RELATIVE_TO_SELF, so 0.5 puts the pivot at the view's centre.
-		this.spinAnimation = new RotateAnimation(0.0F, -1440.0F, 1, 0.5F, 1, 0.5F);
+		// 0.5 of the view's own size puts the pivot at its centre.
+		this.spinAnimation = new RotateAnimation(0.0F, -1440.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.spinAnimation.setDuration(2000L);
 		this.spinAnimation.setInterpolator(new AccelerateInterpolator(0.3F));
 		postDelayed(this.startRunnable, 2500L);
@@ -96,24 +98,24 @@ public class ProgressNumberView extends FrameLayout {
 	}
 
 	/**
-	 * With flag true the number counts from 0 to the target over 500 ms; with false it is shown at
+	 * With animate true the number counts from 0 to the target over 500 ms; with false it is shown at
 	 * once. In either case the done listener runs 500 ms later, and only the latest post stays
 	 * pending.
 	 */
-	public final void setProgress(int number, boolean flag, ProgressDoneListener endLsner) {
+	public final void setProgress(int number, boolean animate, ProgressDoneListener listener) {
 		this.counting = true;
-		this.endListener = endLsner;
-		this.spinAnimation = new RotateAnimation(0.0F, 1440.0F, 1, 0.5F, 1, 0.5F);
+		this.endListener = listener;
+		this.spinAnimation = new RotateAnimation(0.0F, 1440.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.spinAnimation.setDuration(500L);
 		removeCallbacks(this.endRunnable);
 		postDelayed(this.endRunnable, 500L);
-		if (flag) {
+		if (animate) {
 			this.scroller.startScroll(0, 0, number, 0, 500);
 			invalidate();
 		} else {
 			this.currentValue = number;
 			// For example, 42 is shown as "42%".
-			this.numberText.setText(new StringBuilder(String.valueOf(String.valueOf(this.currentValue))).append("%").toString());
+			this.numberText.setText(new StringBuilder(String.valueOf(this.currentValue)).append("%").toString());
 		}
 	}
 
@@ -123,7 +125,7 @@ public class ProgressNumberView extends FrameLayout {
 		// Returns false once the scroll has finished, which ends the invalidate loop.
 		if (this.scroller.computeScrollOffset()) {
 			this.currentValue = this.scroller.getCurrX();
-			this.numberText.setText(new StringBuilder(String.valueOf(String.valueOf(this.currentValue))).append("%").toString());
+			this.numberText.setText(new StringBuilder(String.valueOf(this.currentValue)).append("%").toString());
 			invalidate();
 		}else  if(this.counting){
 			this.counting = false;

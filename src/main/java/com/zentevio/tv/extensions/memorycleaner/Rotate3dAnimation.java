@@ -41,7 +41,7 @@ public final class Rotate3dAnimation extends Animation {
 	@Override
 	protected final void applyTransformation(float elapsed, Transformation transformation) {
 		// For example, 270 to 360 at elapsed 0.5 gives 315 degrees.
-		float degress = startDegrees + (endDegrees - startDegrees) * elapsed;
+		float degrees = startDegrees + (endDegrees - startDegrees) * elapsed;
 		float centerX = pivotX;
 		float centerY = pivotY;
 		Camera camera = this.camera;
@@ -53,7 +53,7 @@ public final class Rotate3dAnimation extends Animation {
 		} else {
 			camera.translate(0.0F, 0.0F, depth * (1.0F - elapsed));
 		}
-		camera.rotateY(degress);
+		camera.rotateY(degrees);
 		camera.getMatrix(matrix);
 		camera.restore();
 		// rotate around the pivot instead of the origin

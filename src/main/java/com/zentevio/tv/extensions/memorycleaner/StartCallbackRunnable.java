@@ -6,8 +6,8 @@ package com.zentevio.tv.extensions.memorycleaner;
 final class StartCallbackRunnable implements Runnable {
 	final ProgressNumberView view;
 
-	StartCallbackRunnable(ProgressNumberView nv) {
-		view = nv;
+	StartCallbackRunnable(ProgressNumberView view) {
+		this.view = view;
 	
 	}
 
