@@ -37,7 +37,7 @@ public final class CommandUtils {
 		builder.append(',');
 		builder.append(6);
 		builder.append(',');
-		builder.append(startAnnouncing(httpPort));
+		builder.append(buildInfoJson(httpPort));
 		
 		builder.append('\r');
 		builder.append('\n');
@@ -65,7 +65,7 @@ public final class CommandUtils {
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static String startAnnouncing(int port) {
+	private static String buildInfoJson(int port) {
 		Map map = getInfoMap();
 		// Only a positive port adds "port"; toJsonString passes -1 to omit it.
 		if (port > 0) {
@@ -76,7 +76,7 @@ public final class CommandUtils {
 	}	
 	
 	public static String toJsonString() {
-		return startAnnouncing(-1);
+		return buildInfoJson(-1);
 	}
 	
 	/**
