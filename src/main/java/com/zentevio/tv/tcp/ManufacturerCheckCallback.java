@@ -21,11 +21,11 @@ final class ManufacturerCheckCallback implements ResultCallback
 		boolean status = ((Boolean) result).booleanValue();
 		if (!status)
 		{
-			((Announcer) this.announcer).broadcaster = new UdpBroadcaster(1, this.port);
+			this.announcer.broadcaster = new UdpBroadcaster(1, this.port);
 		}
 		else
 		{
-			((Announcer) this.announcer).broadcaster = new UdpBroadcaster(0, this.port);
+			this.announcer.broadcaster = new UdpBroadcaster(0, this.port);
 		}
 	}
 	

@@ -10,10 +10,10 @@ final class InstallCallback implements ResponseCallback {
 
 	private final Map<String, Object> resultMap;
 
-	InstallCallback(AppHandler aThis, Map<String, Object> theMap) {
-		owner = aThis;
+	InstallCallback(AppHandler owner, Map<String, Object> resultMap) {
+		this.owner = owner;
 
-		resultMap = theMap;
+		this.resultMap = resultMap;
 	}
 
 	@Override
