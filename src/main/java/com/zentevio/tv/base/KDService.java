@@ -75,7 +75,7 @@ public abstract class KDService extends Service
 	ServiceConnection pluginConnection = new RemoteServiceConnection(this);
 	/** 插件信息，可能为null */
 	PluginPackage pluginInfo;
-	PluginConnector keepAlive;
+	PluginConnector pluginConnector;
 	
 	
 	
@@ -111,9 +111,9 @@ public abstract class KDService extends Service
 		Context context = this.getApplicationContext();
 		this.packageHelper = new PackageHelper(context);
 		
-		this.nameReceiver = new NameChangeReceiver(this, (byte) 0);
+		this.nameReceiver = new NameChangeReceiver(this);
 		this.nameReceiver.register();
-		this.packageReceiver = new PackageReceiver(this, (byte) 0);
+		this.packageReceiver = new PackageReceiver(this);
 		this.packageReceiver.register();
 		
 		// 构造请求路由对象
@@ -143,10 +143,10 @@ public abstract class KDService extends Service
         
         // 查询插件信息，存在时连接插件服务
         this.pluginInfo = PluginPackage.findInstalled(this);
-        this.keepAlive = new PluginConnector(this, (byte) 0);
+        this.pluginConnector = new PluginConnector(this);
         if (this.pluginInfo != null)
         {
-        	PluginConnector.bind(this.keepAlive);
+        	PluginConnector.bind(this.pluginConnector);
         }
 	}
 	
@@ -176,7 +176,7 @@ public abstract class KDService extends Service
 	@Override
 	public void onDestroy()
 	{
-		PluginConnector.unbind(this.keepAlive);
+		PluginConnector.unbind(this.pluginConnector);
 		
 		this.nameReceiver.unregister();
 		this.packageReceiver.unregister();

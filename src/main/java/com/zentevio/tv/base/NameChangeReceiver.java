@@ -11,16 +11,10 @@ final class NameChangeReceiver extends BroadcastReceiver
 {
 	final KDService service;
 	
-	private NameChangeReceiver(KDService service)
+	NameChangeReceiver(KDService service)
 	{
 		super();
 		this.service = service;
-	}
-	
-	/** 供包内其他类创建实例 */
-	NameChangeReceiver(KDService service, byte unused)
-	{
-		this(service);
 	}
 	
 	

@@ -9,13 +9,8 @@ final class PackageReceiver extends BroadcastReceiver {
     final KDService service;
     private boolean registered;
 
-    private PackageReceiver(KDService service) {
+    PackageReceiver(KDService service) {
         this.service = service;
-    }
-
-    // lets KDService create the receiver
-    PackageReceiver(KDService service, byte marker) {
-        this(service);
     }
 
     public final void register() {
@@ -40,7 +35,7 @@ final class PackageReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             String str = intent.getDataString().replace("package:", "");
             if ("com.zentevio.tv.plugin".equals(str)) {
-                PluginConnector.bind(service.keepAlive);
+                PluginConnector.bind(service.pluginConnector);
             }
             AppRegistry.addPackage(str);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {

@@ -6,13 +6,8 @@ import android.content.Intent;
 final class PluginConnector {
     final KDService service;
     boolean bound;
-    private PluginConnector(KDService service) {
+    PluginConnector(KDService service) {
         this.service = service;
-    }
-
-    // lets KDService create the connector
-    PluginConnector(KDService service, byte marker) {
-        this(service);
     }
 
     static void bind(PluginConnector connector) {

@@ -376,7 +376,7 @@ public final class AppHandler extends ApiHandler {
 
                     fileRequest.run();
 
-                    StateResponse stateResponse = new StateResponse((byte) 0);
+                    StateResponse stateResponse = new StateResponse();
 
                     final String path = (String) resultMap.get("apk");
                     if (path != null) {
