@@ -21,10 +21,10 @@ final class ApkDownloadListener implements DownloadListener {
     private final UpdateInfo info;
     private final UpdateView view;
 
-    ApkDownloadListener(DownloadClickListener owner, AlertDialog dialog, UpdateInfo data, UpdateView view) {
+    ApkDownloadListener(DownloadClickListener owner, AlertDialog dialog, UpdateInfo info, UpdateView view) {
         this.owner = owner;
         this.dialog = dialog;
-        this.info = data;
+        this.info = info;
         this.view = view;
     }
 
@@ -72,8 +72,8 @@ final class ApkDownloadListener implements DownloadListener {
                     chmod.waitFor();
                     chmod.destroy();
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    intent.addFlags(268435456);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                     owner.checker.context.startActivity(intent);
                 } catch (Exception e) {

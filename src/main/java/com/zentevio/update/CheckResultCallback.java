@@ -14,8 +14,7 @@ final class CheckResultCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        UpdateHandler handler = updateChecker.handler;
-        updateChecker.handler.sendMessage(handler.obtainMessage(0, data));
+        updateChecker.handler.sendMessage(updateChecker.handler.obtainMessage(0, data));
     }
 
     @Override

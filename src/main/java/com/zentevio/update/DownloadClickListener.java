@@ -7,7 +7,6 @@ import android.view.View;
 import com.zentevio.update.model.UpdateInfo;
 import com.zentevio.update.download.DownloadListener;
 import com.zentevio.update.download.Downloader;
-import com.zentevio.update.callback.Updatable;
 import com.zentevio.update.view.UpdateView;
 
 final class DownloadClickListener implements View.OnClickListener {
@@ -18,13 +17,13 @@ final class DownloadClickListener implements View.OnClickListener {
     private final Downloader downloader;
     private DownloadListener downloadListener;
 
-    DownloadClickListener(UpdateChecker checker, AlertDialog dialog, UpdateView view, UpdateInfo data, Downloader downloader) {
+    DownloadClickListener(UpdateChecker checker, AlertDialog dialog, UpdateView view, UpdateInfo info, Downloader downloader) {
         this.checker = checker;
         this.dialog = dialog;
         this.view = view;
-        this.info = data;
+        this.info = info;
         this.downloader = downloader;
-        this.downloadListener = new ApkDownloadListener(this, dialog, data, view);
+        this.downloadListener = new ApkDownloadListener(this, dialog, info, view);
     }
 
     @Override
@@ -36,30 +35,25 @@ final class DownloadClickListener implements View.OnClickListener {
 
             String url = this.info.getDownloadUrl();
             if (url != null) {
-                String extention = null;
+                String urlFileName = null;
 
-                String extentionName;
+                String fileName;
                 try {
-                    extention = url.substring(url.lastIndexOf("/"));
+                    urlFileName = url.substring(url.lastIndexOf("/"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (TextUtils.isEmpty(extention)) {
-                    extentionName = "AcmeUpdate.apk";
+                if (TextUtils.isEmpty(urlFileName)) {
+                    fileName = "AcmeUpdate.apk";
                 } else {
-                    extentionName = extention;
+                    fileName = urlFileName;
                 }
 
                 if (UpdateChecker.isStorageWritable()) {
-                    this.downloader.download(checker.context, url, extentionName, this.downloadListener, true);
+                    this.downloader.download(checker.context, url, fileName, this.downloadListener, true);
                 } else {
-                    this.downloader.download(checker.context, url, extentionName, this.downloadListener, false);
-                }
-
-                if (checker.callback != null) {
-                    Updatable updateCallback = checker.callback;
-                    UpdateInfo updateInfo = this.info;
+                    this.downloader.download(checker.context, url, fileName, this.downloadListener, false);
                 }
             }
 

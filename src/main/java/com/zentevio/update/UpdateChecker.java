@@ -111,7 +111,7 @@ final class UpdateChecker {
             throw new NullPointerException("context is null");
         } else {
             Downloader downloader = new Downloader();
-            AlertDialog dialog = (new android.app.AlertDialog.Builder(this.context)).create();
+            AlertDialog dialog = (new AlertDialog.Builder(this.context)).create();
             dialog.show();
             UpdateView view = new UpdateView(this.context);
 

@@ -35,10 +35,9 @@ public final class UpdateHandler extends Handler {
                         if (msg.obj != null && msg.obj instanceof UpdateInfo) {
                             UpdateInfo data = (UpdateInfo) msg.obj;
                             if (data != null) {
-                                UpdateChecker checker = this.checker;
                                 final String reportUrl = data.getReportUrl();
                                 if (!TextUtils.isEmpty(reportUrl)) {
-                                    TaskExecutor.execute(new ReportRunnable(checker, reportUrl));
+                                    TaskExecutor.execute(new ReportRunnable(this.checker, reportUrl));
                                 }
                             }
                         }

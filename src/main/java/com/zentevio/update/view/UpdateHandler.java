@@ -28,8 +28,7 @@ public final class UpdateHandler extends Handler {
                 // Message 1 carries the progress percent in arg1, as sent by
                 // UpdateView.postProgress.
                 case 1:
-                    int progress = msg.arg1;
-                    view.setProgress(progress);
+                    view.setProgress(msg.arg1);
                     break;
             }
         }
