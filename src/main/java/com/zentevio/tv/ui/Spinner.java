@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -46,7 +47,7 @@ public class Spinner extends AbsSpinner implements DialogInterface.OnClickListen
     private SpinnerPopupWindow popup;
     int pendingSelection = -2;
     SpinnerPopupCallback listener;
-    private int gravity = 17;
+    private int gravity = Gravity.CENTER;
     Rect backgroundPadding = new Rect();
     private Runnable selectionUpdater = new SpinnerHintRunnable(this);
     private int lastSelectedPosition = -1;
@@ -64,11 +65,11 @@ public class Spinner extends AbsSpinner implements DialogInterface.OnClickListen
     }
 
     public final void setPopupBackground(Drawable drawable) {
-        popup.setDivider2(drawable);
+        popup.setDivider(drawable);
     }
 
     public final void setDropDownWidth(int i) {
-        popup.setDividerHeight2(i);
+        popup.setDividerHeight(i);
     }
 
     public void setAdapter(SpinnerAdapter spinneradapter) {
@@ -103,11 +104,11 @@ public class Spinner extends AbsSpinner implements DialogInterface.OnClickListen
 
     protected void onMeasure(int i, int j) {
         super.onMeasure(i, j);
-        // 0x80000000 is MeasureSpec.AT_MOST. The spinner widens to fit its items but never past
-        // the limit. Example: measured 200, content 350, limit 300 gives 300.
-        if (popup != null && android.view.View.MeasureSpec.getMode(i) == 0x80000000) {
+        // The spinner widens to fit its items but never past the limit. Example: measured 200,
+        // content 350, limit 300 gives 300.
+        if (popup != null && View.MeasureSpec.getMode(i) == View.MeasureSpec.AT_MOST) {
             int width = Math.max(getMeasuredWidth(), measureContentWidth(getAdapter(), getBackground()));
-            setMeasuredDimension(Math.min(width, android.view.View.MeasureSpec.getSize(i)), getMeasuredHeight());
+            setMeasuredDimension(Math.min(width, View.MeasureSpec.getSize(i)), getMeasuredHeight());
         }
     }
 
@@ -164,8 +165,8 @@ public class Spinner extends AbsSpinner implements DialogInterface.OnClickListen
         if (spinneradapter != null) {
             int viewType = 0;
             View view = null;
-            int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
-            int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int selected = Math.max(0, getSelectedItemPosition());
             // Example: 40 items with 30 selected gives end 40 and a start of 30 - (15 - 10) = 25,
             // which measures items 25 to 39. With 5 items and 0 selected, it measures items 0 to
@@ -182,7 +183,7 @@ public class Spinner extends AbsSpinner implements DialogInterface.OnClickListen
                 }
                 view = spinneradapter.getView(position, view, this);
                 if (view.getLayoutParams() == null)
-                    view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.measure(widthSpec, heightSpec);
                 width = Math.max(width, view.getMeasuredWidth());
                 position++;

@@ -22,11 +22,11 @@ final class SpinnerHintRunnable implements Runnable {
                 view = (View) spinner.getParent();
             else
                 view = spinner;
-            TextView view1 = (TextView) view
+            TextView hintView = (TextView) view
                     .findViewById(android.R.id.hint);
             Object obj = spinner.getSelectedItem();
             if (obj instanceof CharSequence)
-                view1.setText(((CharSequence) obj));
+                hintView.setText(((CharSequence) obj));
         } catch (Exception exception) {
         }
     }

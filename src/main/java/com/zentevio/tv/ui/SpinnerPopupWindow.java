@@ -21,7 +21,7 @@ final class SpinnerPopupWindow extends ListPopupWindow {
         this.spinner = spinner;
         this.setAnchorView(spinner);
         this.setModal(true);
-        this.setPromptPosition(0);
+        this.setPromptPosition(ListPopupWindow.POSITION_PROMPT_ABOVE);
         this.setOnItemClickListener(new ItemClickListener(this));
         this.setOnDismissListener(new DismissListener(this));
     }
@@ -32,7 +32,7 @@ final class SpinnerPopupWindow extends ListPopupWindow {
         this.adapter = adapter;
     }
 
-    public final void setDivider2(Drawable divider) {
+    public final void setDivider(Drawable divider) {
         if (divider != null) {
             this.dividerHeight = divider.getIntrinsicHeight();
         } else {
@@ -42,7 +42,7 @@ final class SpinnerPopupWindow extends ListPopupWindow {
         this.divider = divider;
     }
 
-    public final void setDividerHeight2(int dividerHeight) {
+    public final void setDividerHeight(int dividerHeight) {
         this.dividerHeight = dividerHeight;
     }
 
