@@ -14,7 +14,6 @@ public final class TvRemoteClient extends ConnectionBase {
     private static final byte[] PACKET_TEMPLATE;
 
     static {
-        int i = 5;
         byte[] packet = new byte[68];
         packet[3] = 1;
         packet[2] = 65;
@@ -24,7 +23,7 @@ public final class TvRemoteClient extends ConnectionBase {
         packet[15] = 2;
         packet[20] = 3;
         packet[25] = 4;
-        packet[30] = (byte) i;
+        packet[30] = 5;
         packet[35] = 6;
         packet[40] = 7;
         packet[49] = 8;
@@ -69,23 +68,23 @@ public final class TvRemoteClient extends ConnectionBase {
 
     @Override
     public final boolean send(RemoteCommand rc) {
-        boolean flag;
+        boolean sent;
         switch (rc.type) {
             case K:
                 try {
-                    byte[] value = null;
+                    byte[] packet = null;
                     // A non-numeric argument throws, which lands in the catch below: reconnect and
                     // return false.
-                    int intValue = Integer.parseInt(rc.getArgument(0));
+                    int keyCode = Integer.parseInt(rc.getArgument(0));
                     switch (rc.action) {
                         // Actions 0 and 1 both send packet action 0; action 2 sends packet action
                         // 1.
                         case 0:
                         case 1:
-                            value = buildKeyPacket(0, intValue);
+                            packet = buildKeyPacket(0, keyCode);
                             break;
                         case 2:
-                            value = buildKeyPacket(1, intValue);
+                            packet = buildKeyPacket(1, keyCode);
                         default:
                             break;
                     }
@@ -93,28 +92,28 @@ public final class TvRemoteClient extends ConnectionBase {
                     if (socket != null && socket.isConnected()) {
                         OutputStream outputStream = socket.getOutputStream();
                         if (outputStream != null) {
-                            outputStream.write(value);
+                            outputStream.write(packet);
                             outputStream.flush();
-                            flag = true;
+                            sent = true;
                         } else {
-                            flag = false;
+                            sent = false;
                         }
                     } else {
                         // Nothing is queued or retried; the caller gets false while reconnection
                         // is requested.
                         recoveryCallback.reconnect();
-                        flag = false;
+                        sent = false;
                     }
                 } catch (Exception exception) {
                     recoveryCallback.reconnect();
-                    flag = false;
+                    sent = false;
                 }
                 break;
             // Only K commands are sent; all others return false without touching the socket.
             default:
-                flag = false;
+                sent = false;
         }
-        return flag;
+        return sent;
     }
 
     @Override
