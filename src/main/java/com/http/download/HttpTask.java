@@ -49,12 +49,12 @@ public abstract class HttpTask implements Runnable {
 			httpUrlConnection.setReadTimeout(readTimeout);
 			int responseCode = httpUrlConnection.getResponseCode();
 			// error responses have no readable body; they go to onError below
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				inputStream = httpUrlConnection.getInputStream();
 			}
 			// Without a listener the body is neither read nor parsed.
 			if (listener != null) {
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					Object response = parseResponse(inputStream);
 					listener.onResponse(response);
 				} else {

@@ -34,7 +34,7 @@ final class ProfileUpdater extends Thread {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(6000);
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 stream = conn.getInputStream();
 
                 JSONObject root = new JSONObject(DeviceProfiles.readStream(stream));
@@ -102,7 +102,7 @@ final class ProfileUpdater extends Thread {
                 conn.setReadTimeout(6000);
 
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     stream = conn.getInputStream();
 
                     File updateFile = new File(DeviceProfiles.getProfileFile(context));
