@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zentevio.tv.command.Command;
-import com.zentevio.tv.device.PackageHelper;
 import com.zentevio.tv.tcp.RequestHandler;
 
 final class ServiceRequestHandler implements RequestHandler
@@ -35,12 +34,12 @@ final class ServiceRequestHandler implements RequestHandler
 					{
 						case 1:
 							String packageName = cmd.getArg(0);
-							String action = cmd.getArg(1);
+							String className = cmd.getArg(1);
 							Intent intent;
-							if (action != null)
+							if (className != null)
 							{
-								intent = new Intent("android.intent.action.MAIN");
-								intent.setComponent(new ComponentName(packageName, action));
+								intent = new Intent(Intent.ACTION_MAIN);
+								intent.setComponent(new ComponentName(packageName, className));
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							}
 							else
@@ -55,7 +54,6 @@ final class ServiceRequestHandler implements RequestHandler
 							else handled = false;
 							break;
 						case 2:
-							PackageHelper ph = this.service.packageHelper;
 							Uri packageUri = Uri.parse("package:" + cmd.getArg(0));
 							Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
 							uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

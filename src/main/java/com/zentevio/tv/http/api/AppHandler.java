@@ -191,8 +191,8 @@ public final class AppHandler extends ApiHandler {
         List<ActivityInfo> activityInfos = new ArrayList<ActivityInfo>();
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        List<ResolveInfo> resolveReceivers = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
-        for (ResolveInfo resolveInfo : resolveReceivers) {
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
+        for (ResolveInfo resolveInfo : resolveInfos) {
             if (resolveInfo == null || resolveInfo.activityInfo == null || resolveInfo.filter == null) {
                 continue;
             }
