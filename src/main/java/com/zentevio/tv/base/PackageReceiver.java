@@ -33,14 +33,14 @@ final class PackageReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-            String str = intent.getDataString().replace("package:", "");
-            if ("com.zentevio.tv.plugin".equals(str)) {
+            String packageName = intent.getDataString().replace("package:", "");
+            if ("com.zentevio.tv.plugin".equals(packageName)) {
                 PluginConnector.bind(service.pluginConnector);
             }
-            AppRegistry.addPackage(str);
+            AppRegistry.addPackage(packageName);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-            String s = intent.getDataString().replace("package:", "");
-            AppRegistry.removePackage(s);
+            String packageName = intent.getDataString().replace("package:", "");
+            AppRegistry.removePackage(packageName);
         }
     }
 }

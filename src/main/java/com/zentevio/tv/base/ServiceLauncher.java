@@ -59,8 +59,8 @@ public final class ServiceLauncher
 		if (name == null)
 		{
 			// startService失败时尝试绑定服务
-			boolean flag = context.getApplicationContext().bindService(target, new EmptyServiceConnection(), Context.BIND_AUTO_CREATE);
-			if (flag)
+			boolean bound = context.getApplicationContext().bindService(target, new EmptyServiceConnection(), Context.BIND_AUTO_CREATE);
+			if (bound)
 				name = new ComponentName((target.getPackage() == null ? "" : target.getPackage()), "com.zentevio.tv.RCService");
 			Log.d("kd", "bindService " + name);
 		}

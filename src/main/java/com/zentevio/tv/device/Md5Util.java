@@ -9,13 +9,13 @@ public final class Md5Util {
      * Returns the MD5 of the file as 32 lower-case hex characters. Returns null on any failure,
      * such as a missing file or a read error.
      */
-    public static String fileMd5(String s) {
+    public static String fileMd5(String path) {
         byte buffer[] = new byte[1024];
         String result = null;
         InputStream inputstream = null;
 
         try {
-            inputstream = new FileInputStream(s);
+            inputstream = new FileInputStream(path);
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");
             int i;
             do {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 final class CaseInsensitiveComparator implements Comparator<Object> {
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		return ((String) arg0).compareToIgnoreCase((String) arg1);
+	public final int compare(Object first, Object second) {
+		return ((String) first).compareToIgnoreCase((String) second);
 	}
 }
