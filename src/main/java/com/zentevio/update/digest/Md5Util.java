@@ -25,13 +25,13 @@ public final class Md5Util {
      * Returns null if the file cannot be opened, read or hashed, because every exception is
      * swallowed.
      */
-    public static String fileMd5(String fn) {
+    public static String fileMd5(String path) {
         String ret = null;
         byte[] buffer = new byte[1024];
         int len;
         InputStream in = null;
         try {
-            in = new FileInputStream(fn);
+            in = new FileInputStream(path);
             MessageDigest md = MessageDigest.getInstance("MD5");
             while ((len = in.read(buffer)) > 0) {
                 md.update(buffer, 0, len);
